@@ -1,0 +1,9 @@
+// Stand-in for ProtocolLib.
+package com.comphenix.protocol.events;
+
+public record PacketEvent(PacketContainer packet) {
+
+	public PacketContainer getPacket() {
+		return packet;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerJoinEvent(Player player) {
+
+	public Player getPlayer() {
+		return player;
+	}
+}
