@@ -1,4 +1,4 @@
-// Stand-in for Bukkit: tasks run on one thread, a tick being 50 ms.
+// Stand-in for Bukkit.
 package org.bukkit;
 
 import java.util.concurrent.*;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server, taking the console lines in README.md.
+// Stand-in for the Bukkit server.
 package org.bukkit;
 
 import java.lang.reflect.Method;

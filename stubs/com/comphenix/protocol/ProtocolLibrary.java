@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib: hands a packet to the listeners for its type.
+// Stand-in for ProtocolLib.
 package com.comphenix.protocol;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit, read from plugin.yml.
+// Stand-in for Bukkit.
 package org.bukkit.plugin;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit, handing the YAML on to SnakeYAML.
+// Stand-in for Bukkit.
 package org.bukkit.configuration.file;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit: the server sets it up before it creates the plug-in.
+// Stand-in for Bukkit.
 package org.bukkit.plugin.java;
 
 import java.io.*;
