@@ -67,6 +67,7 @@ public class PingNachricht extends JavaPlugin implements Listener{
 
 							cfg.reload();
 							lang.reload();
+							prefix = ChatColor.translateAlternateColorCodes('&', lang.getString("Language.Prefix"));
 							
 							message.clear();
 							for (String line : cfg.getStringList("PingNachricht.PlayerCountMessage")) {

@@ -17,7 +17,9 @@ public class UpdateChecker {
 
 	public boolean updateNeedet() {
 		try {
-			Element item = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url).getElementsByTagName("item").item(0);
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Element item = (Element) factory.newDocumentBuilder().parse(url).getElementsByTagName("item").item(0);
 			version = item.getElementsByTagName("title").item(0).getTextContent().replaceAll("[\\p{L} ]", "");
 			link = item.getElementsByTagName("link").item(0).getTextContent();
 			return !version.equals(plugin.getDescription().getVersion());
