@@ -5,7 +5,7 @@ public class WrappedServerPing {
 
 	public Iterable<? extends WrappedGameProfile> players;
 
-	public void setPlayers(Iterable<? extends WrappedGameProfile> profile) {
-		players = profile;
+	public void setPlayers(Iterable<? extends WrappedGameProfile> profiles) {
+		players = profiles;
 	}
 }
