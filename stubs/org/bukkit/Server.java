@@ -67,10 +67,10 @@ public interface Server {
 							method.invoke(listener, event);
 			} else {
 				Player player = players.get(words[0]);
-				int label = player == null ? 0 : 1;
-				String command = description.getCommand(words[label]);
+				int labelIndex = player == null ? 0 : 1;
+				String command = description.getCommand(words[labelIndex]);
 				if (command != null)
-					plugin.onCommand(player == null ? new CommandSender() {} : player, new Command(command), words[label], Arrays.copyOfRange(words, label + 1, words.length));
+					plugin.onCommand(player == null ? new CommandSender() {} : player, new Command(command), words[labelIndex], Arrays.copyOfRange(words, labelIndex + 1, words.length));
 			}
 		}
 		Bukkit.stop();
